@@ -1,0 +1,215 @@
+package com.jalvenix.allgrouplinks;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.HashMap;
+
+public class NewGroups extends AppCompatActivity {
+Spinner dynamicSpinner;
+EditText glink;
+    EditText gname;
+String cat;
+    InterstitialAd mInterstitialAd;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_groups);
+
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        dynamicSpinner = (Spinner) findViewById(R.id.static_spinner);
+        glink=findViewById(R.id.grouplink);
+        gname=findViewById(R.id.groupname);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+
+        // Prepare the Interstitial Ad
+        mInterstitialAd = new InterstitialAd(this);
+
+        // Insert the Ad Unit ID
+        mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+
+        mInterstitialAd.loadAd(adRequest1);
+
+        // Prepare an Interstitial Ad Listener
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                // The interstitial is shown as soon as it loads, without waiting for any user
+                // action.
+                showInterstitial();
+            }
+        });
+        // Spinner Drop down elements
+        String[] items = new String[]{"","Business", "Buy and Sale", "Community", "Education", "Fan Club", "Food", "Funny","Games", "Health", "News", "Social", "Spiritual","Sports", "Tech","Others"};
+
+        // Creating adapter for spinner
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, items);
+
+        dynamicSpinner.setAdapter(dataAdapter);
+
+        dynamicSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                cat=(String) parent.getItemAtPosition(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                Toast.makeText(NewGroups.this, "Please select category", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+    }
+
+
+
+    /**
+     * The link check runs first; the category is matched only when the text contains the expected
+     * invite prefix.
+     */
+    public void joinn(View v){
+        String gn=gname.getText().toString();
+        String gl=glink.getText().toString();
+        // cat is set only by the spinner listener, so it stays null until a selection is reported
+        // and dyn.equals would then throw.
+        String dyn=cat;
+        if (gl.contains("https://chat.whatsapp.com/")){
+            // Each category string must match an entry of the spinner items exactly; the empty
+            // first entry matches none, so nothing is sent for it.
+            if (dyn.equals("Business")) {
+                // Every category has its own submit script; adding a spinner item needs a matching
+                // branch here or the tap does nothing.
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/busadd.php");
+            }
+            if (dyn.equals("Buy and Sale")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/buysa.php");
+            }
+            if (dyn.equals("Community")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Communia.php");
+            }
+            if (dyn.equals("Education")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Edua.php");
+            }
+            if (dyn.equals("Fan Club")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Fanca.php");
+            }
+            if (dyn.equals("Food")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Foodda.php");
+            }if (dyn.equals("Funny")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Funnya.php");
+            }if (dyn.equals("Games")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Gamesa.php");
+            }
+            if (dyn.equals("Health")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Healtha.php");
+            }
+            if (dyn.equals("News")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Newsa.php");
+            }
+            if (dyn.equals("Social")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Sociala.php");
+            }
+            if (dyn.equals("Spiritual")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Spirituala.php");
+            }
+            if (dyn.equals("Sports")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Sportsa.php");
+            }
+            if (dyn.equals("Tech")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Techa.php");
+            }
+            if (dyn.equals("Others")) {
+                adding(gn, dyn,gl,"http://grouplinks.example/linkss/adding.php");
+            }
+
+        }
+        else
+        {
+            // Shown for any text that lacks the invite prefix, including an empty field.
+            Toast.makeText(this, "Please Check the link ", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+
+    /**
+     * Posts one group entry on a background thread and reopens this screen on success.
+     */
+    private void adding(final String gn, final String dyn,final String gl,final String url) {
+        class RegisterUser extends AsyncTask<String, Void, String> {
+            ProgressDialog loading;
+            Rsess ruc = new Rsess();
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                // The dialog is cancelable, so the user can dismiss it while the request is still
+                // running.
+                loading = ProgressDialog.show(NewGroups.this, "Please Wait", null, true, true);
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                //this method will be running on UI thread
+                loading.dismiss();
+                // Only this exact reply counts as failure; any other string, including an empty
+                // one, is treated as success.
+                if (s.equals("oops! Please try again!")){
+                    Toast.makeText(NewGroups.this, "Try Again Later", Toast.LENGTH_SHORT).show();
+                }
+                else {
+                    // Success starts a fresh copy of this activity and finishes the current one,
+                    // which clears the form.
+                    Intent i = new Intent(NewGroups.this, NewGroups.class);
+                    startActivity(i);
+                    finish();
+                }
+            }
+
+            @Override
+            protected String doInBackground(String... params) {
+
+                HashMap<String, String> data = new HashMap<>();
+                // Fields arrive in the order passed to execute: name, category, link, stored under
+                // the server's title, shortdesc and price keys.
+                data.put("title", params[0]);
+                data.put("shortdesc", params[1]);
+                data.put("price", params[2]);
+                String result = ruc.sendPostRequest(url, data);
+                return result;
+            }
+        }
+
+        RegisterUser ru = new RegisterUser();
+        // The argument order must stay name, category, link to match the params indexes in
+        // doInBackground.
+        ru.execute(gn, dyn, gl);
+    }
+
+
+    private void showInterstitial() {
+        // show() is called only when loading has finished; before that, nothing happens.
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+}
