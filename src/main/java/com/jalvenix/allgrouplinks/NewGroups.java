@@ -25,6 +25,7 @@ EditText glink;
     EditText gname;
 String cat;
     InterstitialAd mInterstitialAd;
+    ProgressDialog loading;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -155,7 +156,6 @@ String cat;
      */
     private void adding(final String gn, final String dyn,final String gl,final String url) {
         class RegisterUser extends AsyncTask<String, Void, String> {
-            ProgressDialog loading;
             Rsess ruc = new Rsess();
 
             @Override
@@ -205,6 +205,15 @@ String cat;
         ru.execute(gn, dyn, gl);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A rotation destroys this window while a submit may still be running; its dialog goes with it.
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
 
     private void showInterstitial() {
         // show() is called only when loading has finished; before that, nothing happens.

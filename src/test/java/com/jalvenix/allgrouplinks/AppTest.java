@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +111,13 @@ public class AppTest {
     /** Fills the form that Wgroups' add button opens and taps its submit button. */
     static NewGroups submit(String name, String link, String category) {
         NewGroups form = next(clickFab(start()), NewGroups.class);
+        tapSubmit(form, name, link, category);
+        idle();
+        return form;
+    }
+
+    /** Fills the form and taps its submit button; the reply waits on the main looper. */
+    static void tapSubmit(NewGroups form, String name, String link, String category) {
         ((EditText) form.findViewById(R.id.groupname)).setText(name);
         ((EditText) form.findViewById(R.id.grouplink)).setText(link);
         Spinner spinner = form.findViewById(R.id.static_spinner);
@@ -118,8 +128,6 @@ public class AppTest {
         ArrayList<View> buttons = new ArrayList<>();
         form.getWindow().getDecorView().findViewsWithText(buttons, "Submit", View.FIND_VIEWS_WITH_TEXT);
         buttons.get(0).performClick();
-        idle();
-        return form;
     }
 
     static Wgroups clickFab(Wgroups wgroups) {
@@ -182,6 +190,19 @@ public class AppTest {
         assertTrue(form.isFinishing());
         NewGroups reopened = next(form, NewGroups.class);
         assertEquals("", ((EditText) reopened.findViewById(R.id.groupname)).getText().toString());
+    }
+
+    @Test
+    public void rotatingWhileSubmittingClosesTheWaitDialog() {
+        Intent intent = shadowOf(clickFab(start())).getNextStartedActivity();
+        ActivityController<NewGroups> controller = Robolectric.buildActivity(NewGroups.class, intent).setup();
+        tapSubmit(controller.get(), "Rotated", LINK + "rotated", "Business");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertFalse(wait.isShowing());
+        idle();
     }
 
     @Test
