@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class Groupss extends AppCompatActivity implements ItemClickListener {
-    List<ClcPoj> groupList = new ArrayList<>();
-    ClcAdp adapter;
+    List<Group> groupList = new ArrayList<>();
+    GroupAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class Groupss extends AppCompatActivity implements ItemClickListener {
         setContentView(R.layout.activity_groupss);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ClcAdp(this, groupList);
+        adapter = new GroupAdapter(this, groupList);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
         // Wgroups puts the category's list script in the "message" extra.
@@ -41,7 +41,7 @@ public class Groupss extends AppCompatActivity implements ItemClickListener {
         class LoadGroups extends AsyncTask<Void, Void, String> {
             @Override
             protected String doInBackground(Void... params) {
-                return new Rsess().sendPostRequest(url, new HashMap<String, String>());
+                return new RequestHandler().sendPostRequest(url, new HashMap<String, String>());
             }
 
             @Override
@@ -50,7 +50,7 @@ public class Groupss extends AppCompatActivity implements ItemClickListener {
                     JSONArray groups = new JSONArray(s);
                     for (int i = 0; i < groups.length(); i++) {
                         JSONObject group = groups.getJSONObject(i);
-                        groupList.add(new ClcPoj(group.getString("title"), group.getString("price")));
+                        groupList.add(new Group(group.getString("title"), group.getString("price")));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -64,6 +64,6 @@ public class Groupss extends AppCompatActivity implements ItemClickListener {
     @Override
     public void onClick(View view, int position) {
         if (position == RecyclerView.NO_POSITION) return;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(groupList.get(position).getPrice())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(groupList.get(position).getLink())));
     }
 }

@@ -156,7 +156,7 @@ String cat;
      */
     private void adding(final String gn, final String dyn,final String gl,final String url) {
         class RegisterUser extends AsyncTask<String, Void, String> {
-            Rsess ruc = new Rsess();
+            RequestHandler ruc = new RequestHandler();
 
             @Override
             protected void onPreExecute() {

@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Rsess {
+public class RequestHandler {
 
     /**
      * Posts the map form-encoded to the URL and returns the server's reply, or an empty string

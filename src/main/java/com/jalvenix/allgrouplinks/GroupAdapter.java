@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class ClcAdp extends RecyclerView.Adapter<ClcAdp.ProductViewHolder>{
+public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHolder>{
 
     private Context mCtx;
-    private List<ClcPoj> ClcPojs;
+    private List<Group> groups;
     private ItemClickListener clickListener;
-    public ClcAdp(Context mCtx, List<ClcPoj> productList) {
+    public GroupAdapter(Context mCtx, List<Group> groupList) {
         this.mCtx = mCtx;
-        this.ClcPojs = productList;
+        this.groups = groupList;
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {
@@ -24,41 +24,41 @@ public class ClcAdp extends RecyclerView.Adapter<ClcAdp.ProductViewHolder>{
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public GroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         // Inflated with no parent, so layout params from the row's root are not applied against
         // the RecyclerView.
         View view = inflater.inflate(R.layout.clclay, null);
-        return new ProductViewHolder(view) ;
+        return new GroupViewHolder(view) ;
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder holder, int position) {
+    public void onBindViewHolder(GroupViewHolder holder, int position) {
         // Position comes from RecyclerView and stays within 0 to getItemCount()-1, so the list
         // must not change size without a matching notify call.
-        ClcPoj lcPoj = ClcPojs.get(position);
+        Group group = groups.get(position);
 
-        holder.textViewTitle.setText(lcPoj.getTitle());
-        holder.textViewPrice.setText(lcPoj.getPrice());
+        holder.textViewTitle.setText(group.getTitle());
+        holder.textViewPrice.setText(group.getLink());
 
     }
 
     @Override
     public int getItemCount() {
-        return ClcPojs.size();
+        return groups.size();
     }
 
     /**
-     * Binds title and price views once per holder and forwards row clicks to the adapter's
+     * Binds title and link views once per holder and forwards row clicks to the adapter's
      * listener, if one is set.
      */
-    class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView textViewTitle, textViewPrice;
 
 
 
-        public ProductViewHolder(View itemView) {
+        public GroupViewHolder(View itemView) {
             super(itemView);
 
             textViewTitle = (TextView) itemView.findViewById(R.id.textViewTitle);
