@@ -21,9 +21,9 @@ import java.util.HashMap;
 
 public class NewGroups extends AppCompatActivity {
 Spinner dynamicSpinner;
-EditText glink;
-    EditText gname;
-String cat;
+EditText groupLink;
+    EditText groupName;
+String category;
     InterstitialAd mInterstitialAd;
     ProgressDialog loading;
     @Override
@@ -35,8 +35,8 @@ String cat;
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         dynamicSpinner = (Spinner) findViewById(R.id.static_spinner);
-        glink=findViewById(R.id.grouplink);
-        gname=findViewById(R.id.groupname);
+        groupLink=findViewById(R.id.grouplink);
+        groupName=findViewById(R.id.groupname);
         AdRequest adRequest1 = new AdRequest.Builder().build();
 
         // Prepare the Interstitial Ad
@@ -67,7 +67,7 @@ String cat;
         dynamicSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                cat=(String) parent.getItemAtPosition(position);
+                category=(String) parent.getItemAtPosition(position);
             }
 
             @Override
@@ -86,58 +86,57 @@ String cat;
      * invite prefix.
      */
     public void joinn(View v){
-        String gn=gname.getText().toString();
-        String gl=glink.getText().toString();
-        // cat is set only by the spinner listener, so it stays null until a selection is reported
-        // and dyn.equals would then throw.
-        String dyn=cat;
-        if (gl.contains("https://chat.whatsapp.com/")){
+        String name=groupName.getText().toString();
+        String link=groupLink.getText().toString();
+        // category is set only by the spinner listener, so it stays null until a selection is
+        // reported and category.equals would then throw.
+        if (link.contains("https://chat.whatsapp.com/")){
             // Each category string must match an entry of the spinner items exactly; the empty
             // first entry matches none, so nothing is sent for it.
-            if (dyn.equals("Business")) {
+            if (category.equals("Business")) {
                 // Every category has its own submit script; adding a spinner item needs a matching
                 // branch here or the tap does nothing.
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/busadd.php");
+                adding(name, category,link,"http://grouplinks.example/linkss/busadd.php");
             }
-            if (dyn.equals("Buy and Sale")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/buysa.php");
+            if (category.equals("Buy and Sale")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/buysa.php");
             }
-            if (dyn.equals("Community")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Communia.php");
+            if (category.equals("Community")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Communia.php");
             }
-            if (dyn.equals("Education")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Edua.php");
+            if (category.equals("Education")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Edua.php");
             }
-            if (dyn.equals("Fan Club")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Fanca.php");
+            if (category.equals("Fan Club")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Fanca.php");
             }
-            if (dyn.equals("Food")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Foodda.php");
-            }if (dyn.equals("Funny")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Funnya.php");
-            }if (dyn.equals("Games")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Gamesa.php");
+            if (category.equals("Food")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Foodda.php");
+            }if (category.equals("Funny")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Funnya.php");
+            }if (category.equals("Games")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Gamesa.php");
             }
-            if (dyn.equals("Health")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Healtha.php");
+            if (category.equals("Health")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Healtha.php");
             }
-            if (dyn.equals("News")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Newsa.php");
+            if (category.equals("News")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Newsa.php");
             }
-            if (dyn.equals("Social")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Sociala.php");
+            if (category.equals("Social")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Sociala.php");
             }
-            if (dyn.equals("Spiritual")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Spirituala.php");
+            if (category.equals("Spiritual")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Spirituala.php");
             }
-            if (dyn.equals("Sports")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Sportsa.php");
+            if (category.equals("Sports")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Sportsa.php");
             }
-            if (dyn.equals("Tech")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/Techa.php");
+            if (category.equals("Tech")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/Techa.php");
             }
-            if (dyn.equals("Others")) {
-                adding(gn, dyn,gl,"http://grouplinks.example/linkss/adding.php");
+            if (category.equals("Others")) {
+                adding(name, category,link,"http://grouplinks.example/linkss/adding.php");
             }
 
         }
@@ -154,9 +153,9 @@ String cat;
     /**
      * Posts one group entry on a background thread and reopens this screen on success.
      */
-    private void adding(final String gn, final String dyn,final String gl,final String url) {
-        class RegisterUser extends AsyncTask<String, Void, String> {
-            RequestHandler ruc = new RequestHandler();
+    private void adding(final String name, final String category,final String link,final String url) {
+        class AddGroup extends AsyncTask<String, Void, String> {
+            RequestHandler requestHandler = new RequestHandler();
 
             @Override
             protected void onPreExecute() {
@@ -194,15 +193,15 @@ String cat;
                 data.put("title", params[0]);
                 data.put("shortdesc", params[1]);
                 data.put("price", params[2]);
-                String result = ruc.sendPostRequest(url, data);
+                String result = requestHandler.sendPostRequest(url, data);
                 return result;
             }
         }
 
-        RegisterUser ru = new RegisterUser();
+        AddGroup addGroup = new AddGroup();
         // The argument order must stay name, category, link to match the params indexes in
         // doInBackground.
-        ru.execute(gn, dyn, gl);
+        addGroup.execute(name, category, link);
     }
 
 
