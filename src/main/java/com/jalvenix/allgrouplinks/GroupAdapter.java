@@ -61,8 +61,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         public GroupViewHolder(View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.textViewTitle);
-            textViewPrice = (TextView) itemView.findViewById(R.id.textViewPrice);
+            textViewTitle = itemView.findViewById(R.id.textViewTitle);
+            textViewPrice = itemView.findViewById(R.id.textViewPrice);
 
             itemView.setOnClickListener(this);
         }

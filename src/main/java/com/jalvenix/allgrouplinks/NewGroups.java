@@ -31,13 +31,11 @@ String category;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_groups);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
-        dynamicSpinner = (Spinner) findViewById(R.id.static_spinner);
+        AdView mAdView = findViewById(R.id.adView);
+        mAdView.loadAd(new AdRequest.Builder().build());
+        dynamicSpinner = findViewById(R.id.static_spinner);
         groupLink=findViewById(R.id.grouplink);
         groupName=findViewById(R.id.groupname);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
 
         // Prepare the Interstitial Ad
         mInterstitialAd = new InterstitialAd(this);
@@ -45,7 +43,7 @@ String category;
         // Insert the Ad Unit ID
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Prepare an Interstitial Ad Listener
         mInterstitialAd.setAdListener(new AdListener() {
@@ -178,8 +176,7 @@ String category;
                 else {
                     // Success starts a fresh copy of this activity and finishes the current one,
                     // which clears the form.
-                    Intent i = new Intent(NewGroups.this, NewGroups.class);
-                    startActivity(i);
+                    startActivity(new Intent(NewGroups.this, NewGroups.class));
                     finish();
                 }
             }
@@ -193,15 +190,13 @@ String category;
                 data.put("title", params[0]);
                 data.put("shortdesc", params[1]);
                 data.put("price", params[2]);
-                String result = requestHandler.sendPostRequest(url, data);
-                return result;
+                return requestHandler.sendPostRequest(url, data);
             }
         }
 
-        AddGroup addGroup = new AddGroup();
         // The argument order must stay name, category, link to match the params indexes in
         // doInBackground.
-        addGroup.execute(name, category, link);
+        new AddGroup().execute(name, category, link);
     }
 
 

@@ -22,19 +22,16 @@ public class Wgroups extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wgroups);
-        listView=(ListView)findViewById(R.id.list);
+        listView=findViewById(R.id.list);
         // The row index picks the list script, so this order must match the if branches below;
         // index 0 is the combined list.
         String []values={"All Groups","Business","Buy and Sale","Community","Education","Fan Club","Food","Funny","Games","Health","News","Social","Spiritual","Sports","Tech","Others"};
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        AdView mAdView = findViewById(R.id.adView);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // simple_list_item_2 has two text views, but only text1 is filled from values.
         ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,android.R.layout.simple_list_item_2, android.R.id.text1,values);
@@ -128,7 +125,7 @@ public class Wgroups extends AppCompatActivity {
                     startActivityForResult(myIntent, 0);}
              }
          });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
